@@ -93,6 +93,11 @@ public class AbilityManager {
         return active.get(p.getUniqueId()) == w;
     }
 
+    /** Seconds of cooldown left; 0 when off cooldown. */
+    public int getCooldown(Player p) {
+        return cooldown.getOrDefault(p.getUniqueId(), 0);
+    }
+
     public boolean isCharged(Player p) {
         return charged.contains(p.getUniqueId());
     }
@@ -309,6 +314,9 @@ public class AbilityManager {
         // Fires once after the duration. end() runs even if nothing was banked, or the victim is
         // gone or dead.
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            // Ends first: while the ultimate is active the listener would cancel and bank this
+            // hit again.
+            end(player, WeaponType.AXE);
             UUID id = player.getUniqueId();
             Double stored = axeStored.remove(id);
             UUID vid = axeVictim.remove(id);
@@ -323,7 +331,6 @@ public class AbilityManager {
                     living.getWorld().playSound(living.getLocation(), Sound.ENTITY_BREEZE_DEATH, 1f, 0.6f);
                 }
             }
-            end(player, WeaponType.AXE);
         }, ticks);
     }
 

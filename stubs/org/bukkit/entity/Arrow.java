@@ -1,0 +1,11 @@
+// Stand-in for the server API (Bukkit/Paper 1.21): only what StrengthSMP calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Arrow extends AbstractArrow {
+
+    public Arrow(Location location, LivingEntity shooter) {
+        super(location, shooter);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the server API (Bukkit/Paper 1.21): only what StrengthSMP calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

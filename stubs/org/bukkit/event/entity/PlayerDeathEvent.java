@@ -1,0 +1,18 @@
+// Stand-in for the server API (Bukkit/Paper 1.21): only what StrengthSMP calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+
+    private final Player entity;
+
+    public PlayerDeathEvent(Player entity) {
+        this.entity = entity;
+    }
+
+    public Player getEntity() {
+        return entity;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the server API (Bukkit/Paper 1.21): only what StrengthSMP calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    void cancel();
+
+    boolean isCancelled();
+}
