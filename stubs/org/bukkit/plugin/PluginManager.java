@@ -28,6 +28,7 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.info().priority()));
     }
 
+    /** An exception in a handler is thrown on, where a server would log it, so a run sees it. */
     public void callEvent(Event event) {
         for (Handler handler : List.copyOf(handlers)) {
             if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
