@@ -115,7 +115,7 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
     }
 
     public InventoryView openInventory(Inventory inventory) {
-        openInventory = new InventoryView(this, inventory);
+        openInventory = new InventoryView(inventory);
         return openInventory;
     }
 

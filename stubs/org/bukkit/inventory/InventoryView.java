@@ -1,14 +1,12 @@
 // Stand-in for the server API (Bukkit/Paper 1.21): only what StrengthSMP calls.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.Player;
-
 /** The screen a player has open: the opened inventory on top. */
 public class InventoryView {
 
     private final Inventory topInventory;
 
-    public InventoryView(Player player, Inventory topInventory) {
+    public InventoryView(Inventory topInventory) {
         this.topInventory = topInventory;
     }
 
