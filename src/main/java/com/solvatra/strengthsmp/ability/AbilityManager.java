@@ -85,7 +85,10 @@ public class AbilityManager {
 
     /** Whether the player is off cooldown and not mid-ultimate. */
     public boolean isReady(Player p) {
-        return cooldown.getOrDefault(p.getUniqueId(), 0) <= 0 && !duration.containsKey(p.getUniqueId());
+        // The effect task may end the ultimate after the countdown drops its duration, so the
+        // active flag is checked too.
+        return cooldown.getOrDefault(p.getUniqueId(), 0) <= 0 && !duration.containsKey(p.getUniqueId())
+                && !active.containsKey(p.getUniqueId());
     }
 
     public boolean isActive(Player p, WeaponType w) {

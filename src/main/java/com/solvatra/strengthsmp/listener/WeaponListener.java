@@ -332,6 +332,11 @@ public class WeaponListener implements Listener {
 
     @EventHandler
     public void onProjectileHit(ProjectileHitEvent event) {
+        // A shot that lands in a block deals no damage, so its marks are dropped here.
+        if (event.getHitEntity() == null) {
+            passiveArrows.remove(event.getEntity().getUniqueId());
+            crazyArrows.remove(event.getEntity().getUniqueId());
+        }
         // Only hits on living entities advance bow and crossbow counters.
         if (event.getHitEntity() == null || !(event.getHitEntity() instanceof LivingEntity)) return;
         if (!(event.getEntity().getShooter() instanceof Player shooter)) return;
