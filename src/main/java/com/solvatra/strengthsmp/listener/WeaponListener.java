@@ -116,15 +116,15 @@ public class WeaponListener implements Listener {
         WeaponType weapon = plugin.getStrengthManager().getWeapon(attacker);
         if (weapon == null) return;
 
-        org.bukkit.Material held = attacker.getInventory().getItemInMainHand().getType();
+        Material held = attacker.getInventory().getItemInMainHand().getType();
         // Partial-cooldown swings still get the sword ultimate multiplier but never advance sword
         // or trident combos.
         boolean full = attacker.getAttackCooldown() > 0.9f;
 
         switch (weapon) {
-            case SWORD -> { if (held == org.bukkit.Material.NETHERITE_SWORD || held.name().endsWith("_SWORD")) handleSword(event, attacker, victim, full); }
+            case SWORD -> { if (held == Material.NETHERITE_SWORD || held.name().endsWith("_SWORD")) handleSword(event, attacker, victim, full); }
             case AXE -> { if (held.name().endsWith("_AXE")) handleAxe(event, attacker, victim); }
-            case TRIDENT -> { if (held == org.bukkit.Material.TRIDENT) handleTrident(event, attacker, victim, full); }
+            case TRIDENT -> { if (held == Material.TRIDENT) handleTrident(event, attacker, victim, full); }
             default -> {}
         }
     }
@@ -235,7 +235,7 @@ public class WeaponListener implements Listener {
         if (plugin.getAbilityManager().isActive(defender, WeaponType.SHIELD)) {
             event.setCancelled(true);
             if (event.getDamager() instanceof LivingEntity attacker) {
-                org.bukkit.util.Vector push = attacker.getLocation().toVector()
+                Vector push = attacker.getLocation().toVector()
                         .subtract(defender.getLocation().toVector()).normalize()
                         .multiply(1.0).setY(0.3);
                 attacker.setVelocity(push);
@@ -247,7 +247,7 @@ public class WeaponListener implements Listener {
 
         // The 20% cut applies only while the shield item is on cooldown; for example, 10 damage
         // becomes 8.
-        if (hasPassiveStrength(defender) && defender.getCooldown(org.bukkit.Material.SHIELD) > 0) {
+        if (hasPassiveStrength(defender) && defender.getCooldown(Material.SHIELD) > 0) {
             event.setDamage(event.getDamage() * 0.8);
         }
     }
@@ -255,7 +255,7 @@ public class WeaponListener implements Listener {
 
     private void handleArrowDamage(EntityDamageByEntityEvent event, AbstractArrow arrow, LivingEntity victim) {
         UUID aid = arrow.getUniqueId();
-        org.bukkit.entity.Player shooter = (arrow.getShooter() instanceof org.bukkit.entity.Player sp) ? sp : null;
+        Player shooter = (arrow.getShooter() instanceof Player sp) ? sp : null;
 
         // Removing the id means the bonus applies at most once per arrow.
         if (passiveArrows.remove(aid)) {
@@ -280,7 +280,7 @@ public class WeaponListener implements Listener {
                 // Runs every tick for at most 60 ticks (three seconds) and stops early when the
                 // victim dies or the shooter goes offline.
                 if (t++ >= 60 || victim.isDead() || !shooter.isOnline()) { cancel(); return; }
-                org.bukkit.util.Vector pull = shooter.getLocation().toVector()
+                Vector pull = shooter.getLocation().toVector()
                         .subtract(victim.getLocation().toVector()).normalize()
                         .multiply(0.7).setY(0.1);
                 victim.setVelocity(pull);
@@ -297,7 +297,7 @@ public class WeaponListener implements Listener {
         WeaponType weapon = plugin.getStrengthManager().getWeapon(shooter);
 
         if (weapon == WeaponType.BOW && event.getBow() != null
-                && event.getBow().getType() == org.bukkit.Material.BOW) {
+                && event.getBow().getType() == Material.BOW) {
 
             // A stored homing shot is consumed by the next bow shot.
             if (homingShots.remove(shooter.getUniqueId())) {
@@ -305,7 +305,7 @@ public class WeaponListener implements Listener {
             }
 
         } else if (weapon == WeaponType.CROSSBOW && event.getBow() != null
-                && event.getBow().getType() == org.bukkit.Material.CROSSBOW) {
+                && event.getBow().getType() == Material.CROSSBOW) {
             // The crossbow ultimate takes precedence; passive arrows are marked only when it is
             // not active.
             if (plugin.getAbilityManager().isActive(shooter, WeaponType.CROSSBOW)) {
@@ -393,7 +393,7 @@ public class WeaponListener implements Listener {
                 if (target != null) {
                     // Re-aims at the target's eyes on every run at a fixed speed of 2 blocks per
                     // tick.
-                    org.bukkit.util.Vector v = target.getEyeLocation().toVector()
+                    Vector v = target.getEyeLocation().toVector()
                             .subtract(arrow.getLocation().toVector()).normalize().multiply(2);
                     arrow.setVelocity(v);
                 }
